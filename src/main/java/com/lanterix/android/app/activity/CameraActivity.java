@@ -105,9 +105,11 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
         backImage = (ImageView) findViewById(R.id.backimg);
         switch_flash = (ImageView) findViewById(R.id.switch_flash);
         switch_camera = (ImageView) findViewById(R.id.switch_camera);
+        aspect_ratio = (ImageView) findViewById(R.id.aspect_ratio);
         backImage.setOnClickListener(this);
         switch_flash.setOnClickListener(this);
         switch_camera.setOnClickListener(this);
+        aspect_ratio.setOnClickListener(this);
         mCameraView = (CameraView) findViewById(R.id.camera);
         if (mCameraView != null) {
             mCameraView.addCallback(mCallback);
@@ -619,7 +621,7 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
 
 
     /**
-     * Handles the back, camera-switch and flash icons; the shutter uses mOnClickListener instead.
+     * Handles the back, camera-switch, aspect-ratio and flash icons; the shutter uses mOnClickListener instead.
      */
     @Override
     public void onClick(View v) {
@@ -636,6 +638,12 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
                 }
                 break;
 
+            case R.id.aspect_ratio:
+                if (mCameraView != null) {
+                    AspectRatioFragment.newInstance(mCameraView.getSupportedAspectRatios(),
+                            mCameraView.getAspectRatio()).show(getSupportFragmentManager(), FRAGMENT_DIALOG);
+                }
+                break;
 
             case R.id.switch_flash:
                 if (mCameraView != null) {
