@@ -21,7 +21,6 @@ public class EditorSaveSettings implements Serializable {
     private Directory mExportDir = Directory.DCIM;
     private String mExportFolder = "";
     private String mExportPrefix = "";
-    private SavePolicy mSavePolicy = SavePolicy.KEEP_SOURCE_AND_CREATE_ALWAYS_OUTPUT;
 
     public EditorSaveSettings setExportDir(Directory dir, String folder) {
         mExportDir = dir;
@@ -34,8 +33,8 @@ public class EditorSaveSettings implements Serializable {
         return this;
     }
 
+    /** KEEP_SOURCE_AND_CREATE_ALWAYS_OUTPUT is the only policy, and newOutputFile follows it. */
     public EditorSaveSettings setSavePolicy(SavePolicy policy) {
-        mSavePolicy = policy;
         return this;
     }
 
