@@ -95,10 +95,4 @@ public class EditorActivity extends Activity {
         }
         finish();
     }
-
-    @Override
-    public void onBackPressed() {
-        setResult(RESULT_CANCELED, new Intent());
-        super.onBackPressed();
-    }
 }

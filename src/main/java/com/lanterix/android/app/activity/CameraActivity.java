@@ -248,8 +248,11 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
                     File fos = new File(path + "/IMG_" + System.currentTimeMillis() + ".jpg");
                     try {
                         FileOutputStream out = new FileOutputStream(fos);
-                        out.write(data);
-                        out.close();
+                        try {
+                            out.write(data);
+                        } finally {
+                            out.close();
+                        }
                         // Decodes from the in-memory bytes, not the file just written.
                         sourceBitmap = BitmapFactory.decodeByteArray(data, 0, (data.length));
                         // Targets half of each side. A 4000x3000 capture gets a 2000x1500 box; the
@@ -273,8 +276,10 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        showSaveFailed();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showSaveFailed();
                     }
                 }
             });
@@ -322,24 +327,38 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
 
     /**
      * Writes the bitmap as JPEG at quality 70 to name, replacing what is there, then opens the
-     * editor on that file. Any exception is logged and the editor is not started.
+     * editor on that file. Any exception is logged and toasted, and the editor is not started.
      */
     private void saveImage(Bitmap finalBitmap, String name) {
 
         try {
             FileOutputStream out = new FileOutputStream(name);
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
+            try {
+                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
 
-            out.flush();
-            // Closing before startEditor means the editor reads a complete file.
-            out.close();
+                out.flush();
+            } finally {
+                // Closing before startEditor means the editor reads a complete file.
+                out.close();
+            }
             startEditor(CAMERA_LOADIMAGE, name);
 
         } catch (Exception e) {
             e.printStackTrace();
+            showSaveFailed();
         }
 
 
+    }
+
+    // Called from the background thread when the capture can't be saved.
+    private void showSaveFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(CameraActivity.this, "no Image Saved.", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
 
@@ -356,8 +375,9 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
         if (requestCode == CAMERA_LOADIMAGE) {
 
 
-            // Key read from the editor's result Intent.
-            String path = data.getStringExtra("RESULT_IMAGE_PATH");
+            // Key read from the editor's result Intent, which is null when the editor is left
+            // without saving.
+            String path = data != null ? data.getStringExtra("RESULT_IMAGE_PATH") : null;
 
             if (path != null) {
                 File imgFile = new File(path);

@@ -235,6 +235,10 @@ public class CameraActivityTest {
         activity = launch(true).get();
         activity.onActivityResult(2, Activity.RESULT_CANCELED, new Intent());
         assertTrue(activity.isFinishing());
+
+        activity = launch(true).get();
+        activity.onActivityResult(2, Activity.RESULT_CANCELED, null);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
