@@ -127,10 +127,10 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * flage is passed as the request code, so a subclass's onActivityResult can tell which caller
+     * requestCode comes back to a subclass's onActivityResult, so it can tell which caller
      * started the editor by this value. path is the source image handed to the editor.
      */
-    public void startEditor(int flage, String path) {
+    public void startEditor(int requestCode, String path) {
         final SettingsList settingsList = new SettingsList();
         // Registers the stickers emoji1 to emoji91. Each passes the same drawable twice and uses
         // app_name as its label. To add a sticker, add an emojiN drawable and a matching line
@@ -241,9 +241,9 @@ public class BaseActivity extends AppCompatActivity {
                         EditorSaveSettings.SavePolicy.KEEP_SOURCE_AND_CREATE_ALWAYS_OUTPUT);
 
         // BaseActivity.this is passed as the caller, so the editor's result comes back to this
-        // activity instance with flage as its request code.
+        // activity instance with requestCode.
         new PhotoEditorBuilder(this)
                 .setSettingsList(settingsList)
-                .startActivityForResult(BaseActivity.this, flage);
+                .startActivityForResult(BaseActivity.this, requestCode);
     }
 }

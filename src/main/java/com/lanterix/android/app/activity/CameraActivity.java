@@ -517,11 +517,11 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
 
 
     /**
-     * flage comes back as the request code in onActivityResult, which acts only on
+     * requestCode comes back to onActivityResult, which acts only on
      * CAMERA_LOADIMAGE. Each sticker uses the same drawable for both image arguments and app_name
      * as its title.
      */
-    public void startEditor(int flage, String path) {
+    public void startEditor(int requestCode, String path) {
 
         SettingsList settingsList = new SettingsList();
 
@@ -635,7 +635,7 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
 
         new PhotoEditorBuilder(this)
                 .setSettingsList(settingsList)
-                .startActivityForResult(this, flage);
+                .startActivityForResult(this, requestCode);
 
     }
 
