@@ -245,9 +245,9 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
 
                     // The name is unique per millisecond; two captures in the same millisecond
                     // would share a path.
-                    File fos = new File(path + "/IMG_" + System.currentTimeMillis() + ".jpg");
+                    File imageFile = new File(path + "/IMG_" + System.currentTimeMillis() + ".jpg");
                     try {
-                        FileOutputStream out = new FileOutputStream(fos);
+                        FileOutputStream out = new FileOutputStream(imageFile);
                         try {
                             out.write(data);
                         } finally {
@@ -260,7 +260,7 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
                         Bitmap scaledBitmap = scalePreserveRatio(sourceBitmap, (sourceBitmap.getWidth()) / 2, (sourceBitmap.getHeight()) / 2);
 
                         // the raw file is written first so its EXIF orientation can be read
-                        int selectedImageRotation = getCameraPhotoOrientation(fos.getPath());
+                        int selectedImageRotation = getCameraPhotoOrientation(imageFile.getPath());
                         Matrix matrix = new Matrix();
                         matrix.postRotate(selectedImageRotation);
                         // For 90 or 270 degrees the output swaps width and height, so 2000x1500
@@ -271,7 +271,7 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
                         // Overwrites the raw capture at the same path with the scaled, rotated
                         // pixels. Bitmap.compress writes no orientation tag, so from here on the
                         // rotation lives in the pixels themselves.
-                        saveImage(rotatedBitmap, fos.getPath());
+                        saveImage(rotatedBitmap, imageFile.getPath());
 
 
                     } catch (FileNotFoundException e) {
