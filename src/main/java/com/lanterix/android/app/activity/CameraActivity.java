@@ -102,19 +102,19 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
-        backImage = (ImageView) findViewById(R.id.backimg);
-        switch_flash = (ImageView) findViewById(R.id.switch_flash);
-        switch_camera = (ImageView) findViewById(R.id.switch_camera);
-        aspect_ratio = (ImageView) findViewById(R.id.aspect_ratio);
+        backImage = findViewById(R.id.backimg);
+        switch_flash = findViewById(R.id.switch_flash);
+        switch_camera = findViewById(R.id.switch_camera);
+        aspect_ratio = findViewById(R.id.aspect_ratio);
         backImage.setOnClickListener(this);
         switch_flash.setOnClickListener(this);
         switch_camera.setOnClickListener(this);
         aspect_ratio.setOnClickListener(this);
-        mCameraView = (CameraView) findViewById(R.id.camera);
+        mCameraView = findViewById(R.id.camera);
         if (mCameraView != null) {
             mCameraView.addCallback(mCallback);
         }
-        fab = (FloatingActionButton)findViewById(R.id.take_picture);
+        fab = findViewById(R.id.take_picture);
         if (fab != null) {
             fab.setOnClickListener(mOnClickListener);
         }
@@ -254,10 +254,10 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
                             out.close();
                         }
                         // Decodes from the in-memory bytes, not the file just written.
-                        sourceBitmap = BitmapFactory.decodeByteArray(data, 0, (data.length));
+                        sourceBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                         // Targets half of each side. A 4000x3000 capture gets a 2000x1500 box; the
                         // width factor of 0.5 fits exactly, so there is no padding.
-                        Bitmap scaledBitmap = scalePreserveRatio(sourceBitmap, (sourceBitmap.getWidth()) / 2, (sourceBitmap.getHeight()) / 2);
+                        Bitmap scaledBitmap = scalePreserveRatio(sourceBitmap, sourceBitmap.getWidth() / 2, sourceBitmap.getHeight() / 2);
 
                         // the raw file is written first so its EXIF orientation can be read
                         int selectedImageRotation = getCameraPhotoOrientation(imageFile.getPath());
@@ -411,21 +411,21 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
             int w = imageToScale.getWidth();
             int h = imageToScale.getHeight();
 
-            float scaleWidth = (float) destinationWidth / (float) w;
-            float scaleHeight = (float) destinationHeight / (float) h;
+            float scaleWidth = (float) destinationWidth / w;
+            float scaleHeight = (float) destinationHeight / h;
 
             // First try scaling both sides by the width factor. For example, 1000x500 into 400x400
             // gives a factor of 0.4 and a result of 400x200, which fits.
-            int desiredWidth = (int) Math.floor((float) w * scaleWidth);
-            int desiredHeight = (int) Math.floor((float) h * scaleWidth);
+            int desiredWidth = (int) Math.floor(w * scaleWidth);
+            int desiredHeight = (int) Math.floor(h * scaleWidth);
 
             // The width factor overflowed one side, so both sides are rescaled by the height
             // factor instead. For example, 500x1000 into 400x400 gives 400x800 by width, which is
             // too tall, so the height factor of 0.4 yields 200x400.
             if (desiredWidth > destinationWidth || desiredHeight > destinationHeight) {
                 //not fit, scale with height
-                desiredWidth = (int) Math.floor((float) w * scaleHeight);
-                desiredHeight = (int) Math.floor((float) h * scaleHeight);
+                desiredWidth = (int) Math.floor(w * scaleHeight);
+                desiredHeight = (int) Math.floor(h * scaleHeight);
             }
 
             imageToScale = Bitmap.createScaledBitmap(imageToScale, desiredWidth, desiredHeight, true);
@@ -435,18 +435,18 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
             //get center point
             float leftPadding, topPadding;
 
-            float factorDes = (float) destinationWidth / (float) destinationHeight;
-            float factorAfterScale = (float) desiredWidth / (float) desiredHeight;
+            float factorDes = (float) destinationWidth / destinationHeight;
+            float factorAfterScale = (float) desiredWidth / desiredHeight;
 
             // Slack is split evenly along the axis that is short. A 400x200 result in a 400x400
             // box has a ratio of 2 against 1, so topPadding is (400-200)/2 = 100; a 200x400 result
             // gets leftPadding 100 instead.
             if (factorAfterScale >= factorDes) {
                 leftPadding = 0;
-                topPadding = ((float) destinationHeight - (float) desiredHeight) / 2f;
+                topPadding = (destinationHeight - desiredHeight) / 2f;
             } else {
                 topPadding = 0;
-                leftPadding = ((float) destinationWidth - (float) desiredWidth) / 2f;
+                leftPadding = (destinationWidth - desiredWidth) / 2f;
             }
 
             canvas.drawBitmap(imageToScale, leftPadding, topPadding, null);
@@ -630,7 +630,7 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
                 .setExportDir(Directory.DCIM, "")
                 .setExportPrefix("result_")
                 .setSavePolicy(
-                        (EditorSaveSettings.SavePolicy.KEEP_SOURCE_AND_CREATE_ALWAYS_OUTPUT)
+                        EditorSaveSettings.SavePolicy.KEEP_SOURCE_AND_CREATE_ALWAYS_OUTPUT
                 );
 
         new PhotoEditorBuilder(this)
@@ -675,7 +675,7 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
                         switch_flash.setImageResource(R.drawable.flash_off);
                     // The first tap sees true and shows the flash icon while mCurrentFlash becomes
                     // 1, the second entry.
-                    isPlay = (isPlay) ? false : true;
+                    isPlay = !isPlay;
                     mCameraView.setFlash(FLASH_OPTIONS[mCurrentFlash]);
 
                 }

@@ -4,7 +4,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.google.android.gms.ads.AdView;
 import com.lanterix.android.app.R;
 import com.lanterix.android.app.activity.BaseActivity;
 
@@ -17,8 +16,8 @@ public class ImgOpen extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_img_open);
-        ImageView img = (ImageView) findViewById(R.id.img);
+        ImageView img = findViewById(R.id.img);
         img.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("img")));
-        showBannerAds((AdView) findViewById(R.id.adView));
+        showBannerAds(findViewById(R.id.adView));
     }
 }
