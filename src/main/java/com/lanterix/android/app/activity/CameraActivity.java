@@ -175,7 +175,7 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
         if (mBackgroundHandler != null) {
             // quitSafely needs API 18; it still runs messages already due, while quit drops
             // everything pending, which can lose a capture that is queued but unsaved.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mBackgroundHandler.getLooper().quitSafely();
             } else {
                 mBackgroundHandler.getLooper().quit();
