@@ -45,8 +45,7 @@ public class BaseActivity extends AppCompatActivity {
      * and the call only logs.
      */
     public void showFullscreenAds() {
-        boolean isConnected = ConnectivityReceiver.isConnected();
-        if (isConnected) {
+        if (ConnectivityReceiver.isConnected()) {
             // Show the interstitial on roughly one in three calls
             Random r = new Random();
             // (max - min) + 1 = 3, so nextInt gives 0..2 and number is 1..3. Widening the range
@@ -65,13 +64,12 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * mAdView must not be null. Offline the view is set to GONE so no empty slot stays on screen.
+     * adView must not be null. Offline the view is set to GONE so no empty slot stays on screen.
      * Online it is set VISIBLE again, because an earlier offline call may have hidden it.
      */
-    public void showBannerAds(AdView mAdView) {
-        boolean isConnected = ConnectivityReceiver.isConnected();
-        if (isConnected) {
-            mAdView.setVisibility(View.VISIBLE);
+    public void showBannerAds(AdView adView) {
+        if (ConnectivityReceiver.isConnected()) {
+            adView.setVisibility(View.VISIBLE);
             // Uses the same test device ids as fullscreenAds, in a different order. Keep the two
             // lists matching so a listed device gets test ads for both banner and interstitial.
             AdRequest adRequest = new AdRequest.Builder().
@@ -82,10 +80,10 @@ public class BaseActivity extends AppCompatActivity {
                     addTestDevice(getResources().getString(R.string.testing_ads_oppo)).
                     addTestDevice(getResources().getString(R.string.ucrop_samsung2)).
                     build();
-            mAdView.loadAd(adRequest);
+            adView.loadAd(adRequest);
             Log.e(TAG, "BannerAds. Internet Connected: ");
         } else {
-            mAdView.setVisibility(View.GONE);
+            adView.setVisibility(View.GONE);
             Log.e(TAG, "BannerAds. No Internet Connected: ");
         }
     }
@@ -228,9 +226,7 @@ public class BaseActivity extends AppCompatActivity {
                 new ImageStickerConfig(R.string.app_name, R.drawable.emoji90, R.drawable.emoji90),
                 new ImageStickerConfig(R.string.app_name, R.drawable.emoji91, R.drawable.emoji91)
         );
-        final EditorLoadSettings editorLoadSettings = settingsList.getSettingsModel(EditorLoadSettings.class);
-
-        editorLoadSettings.setImageSourcePath(path, true);
+        settingsList.getSettingsModel(EditorLoadSettings.class).setImageSourcePath(path, true);
 
         // Exports go under DCIM with an empty subfolder name, and file names start with result_.
         // The chosen policy is KEEP_SOURCE_AND_CREATE_ALWAYS_OUTPUT.
