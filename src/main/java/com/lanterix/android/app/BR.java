@@ -6,8 +6,5 @@ package com.lanterix.android.app;
 public class BR {
     public static final int _all = 0;
 
-    public BR() {
-    }
-
     public static final int exportRunning = 1;
 }
